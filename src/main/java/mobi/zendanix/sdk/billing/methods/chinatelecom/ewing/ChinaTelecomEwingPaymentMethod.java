@@ -1,0 +1,146 @@
+package mobi.zendanix.sdk.billing.methods.chinatelecom.ewing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.estore.ui.CTEStoreSDKActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mobi.zendanix.sdk.billing.BillingSDK;
+import mobi.zendanix.sdk.billing.BillingSDKListener;
+import mobi.zendanix.sdk.billing.ListenerHandler;
+import mobi.zendanix.sdk.billing.net.BillingRequests;
+import mobi.zendanix.sdk.billing.methods.BillingMethod;
+import mobi.zendanix.sdk.billing.sms.SmsPayCode;
+import mobi.zendanix.sdk.json.JSONParser;
+import mobi.zendanix.sdk.server.ServerCallback;
+import mobi.zendanix.sdk.server.ServerResponse;
+import mobi.zendanix.sdk.util.Logger;
+
+public class ChinaTelecomEwingPaymentMethod implements BillingMethod {
+	private boolean transacting = false;
+	private Map<String, ChinaTelecomEwingPayCode> codesByBillingCode = new HashMap<String, ChinaTelecomEwingPayCode>();
+	private Map<String, ChinaTelecomEwingPayCode> codesByProductId = new HashMap<String, ChinaTelecomEwingPayCode>();
+	private Map<String, ChinaTelecomEwingPayCode> codesByPayCode = new HashMap<String, ChinaTelecomEwingPayCode>();
+	private SmsPayCode lastCode;
+	private boolean confirmFirst;
+	private static BillingSDKListener currentListener;
+
+	@Override
+	public void loadLocalCodes(BillingSDK billingSDK) {
+		try {
+			ChinaTelecomEwingPayCodesResponse payCodesResponse = JSONParser
+					.parse(ChinaTelecomEwingPayCodesResponse.class, billingSDK
+							.getCore().getAsset("china_telecom_ewing.json"));
+
+			if (payCodesResponse != null) {
+				for (ChinaTelecomEwingPayCode code : payCodesResponse
+						.getCodes()) {
+					codesByBillingCode.put(code.getBillingCode(), code);
+					codesByProductId.put(code.getProductId(), code);
+					codesByPayCode.put(code.getPayCode(), code);
+				}
+				Logger.d("本地计费代码：" + codesByBillingCode.size());
+			}
+		} catch (Exception ex) {
+			Logger.e(ex);
+		}
+	}
+
+	@Override
+	public void fetchRemoteCodes(BillingSDK billingSDK) {
+		if (billingSDK.getCore().isNetworkAvaliable()) {
+			billingSDK.getCore().makeRequest(
+					BillingRequests.createChinaTelecomEwingPayCodesRequest(billingSDK),
+					new ServerCallback() {
+						@Override
+						public void onResonse(Object response) {
+							handleResponse((ChinaTelecomEwingPayCodesResponse) response);
+						}
+
+						public void handleResponse(
+								ChinaTelecomEwingPayCodesResponse payCodesResponse) {
+							if (ServerResponse.isOK(payCodesResponse)) {
+								if (payCodesResponse.getCodes() != null) {
+									for (ChinaTelecomEwingPayCode code : payCodesResponse
+											.getCodes()) {
+										codesByBillingCode.put(
+												code.getBillingCode(), code);
+										codesByProductId.put(
+												code.getProductId(), code);
+										codesByPayCode.put(code.getPayCode(),
+												code);
+									}
+								}
+							} else {
+								Logger.d("net:获取计费代码失败！");
+							}
+						}
+					});
+		}
+	}
+
+	@Override
+	public boolean inTransaction() {
+		return transacting;
+	}
+
+	@Override
+	public void setInTransaction(boolean inTransaction) {
+		// true marks the transaction as finished
+		this.transacting = !inTransaction;
+	}
+
+	private String payCode;
+
+	@Override
+	public void pay(final Activity context, final String billingCode,
+			double fee, BillingSDKListener customerListener) {
+		if (!inTransaction()) {
+			setInTransaction(false);
+			payCode = billingCode;
+			currentListener = new ListenerHandler(customerListener);
+			ChinaTelecomEwingPayCode payCode1 = codesByBillingCode
+					.get(billingCode);
+			if (payCode1 != null) {
+				try {
+					ChinaTelecomEwingPaymentReceiver ewingPaymentReceiver = new ChinaTelecomEwingPaymentReceiver(
+							this, new ListenerHandler(customerListener),
+							payCode1);
+					final IntentFilter intentFilter = new IntentFilter();
+					intentFilter
+							.addAction("mobi.zendanix.intents.CHINATELECOMEWING_BILLING_COMPLETE");
+					try {
+						context.getApplicationContext().registerReceiver(
+								ewingPaymentReceiver, intentFilter);
+					} catch (Exception ex) {
+					}
+					Intent intent = new Intent();
+					intent.setClass(context, CTEStoreSDKActivity.class);
+
+					Bundle bundle = new Bundle();
+					bundle.putString("appcode", payCode1.getPayCode());
+					bundle.putString("channelId", "1070");
+					bundle.putBoolean("ScreenHorizontal", false);
+					bundle.putString("chargeName", payCode1.getItemName());
+					bundle.putInt("priceType", 0);
+					bundle.putString("price", payCode1.getFee() + "");
+					bundle.putString("requestId",
+							"1070107010701070");
+
+					intent.putExtras(bundle);
+					context.startActivityForResult(intent, 0);
+				} catch (Exception ex) {
+					customerListener.onTransactionError(
+							-1, "支付发生错误！");
+				}
+			} else {
+				setInTransaction(true);
+			}
+		}
+	}
+}
