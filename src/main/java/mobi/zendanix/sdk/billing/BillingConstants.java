@@ -25,6 +25,8 @@ public class BillingConstants {
 
 	public static final int SECONDARY_REQUEST_CODE = 2;
 
+	public static final int CHINATELECOM_EWING_REQUEST_CODE = 0;
+
 	public static final String LOAD_BILLING_CODE_ERROR_MESSAGE = "无法加载计费代码";
 
 	public static final String USER_CANCELLED_MESSAGE = "用户取消支付";

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import mobi.zendanix.sdk.billing.server.BillingRequests;
+import mobi.zendanix.sdk.billing.api.BillingRequests;
 
 public class BillingReporter {
 
@@ -24,15 +24,15 @@ public class BillingReporter {
 
 		BillingRecord record = new BillingRecord();
 
-		record.setMethod(_method.getValue());
+		record.setPaymentMethod(_method.getValue());
 		record.setBillingCode(billingCode.getBillingCode());
 		record.setFee(billingCode.getFee());
-		record.setTime(slogDateFormat.format(new Date(sdk.getGlobalTime())));
+		record.setPayTime(slogDateFormat.format(new Date(sdk.getGlobalTime())));
 
 		// Without a network the record is dropped and not queued.
 		if (sdk.getCore().isNetworkAvaliable()) {
 			sdk.getCore().makeRequest(
-					BillingRequests.createBillingRecordRequest(sdk, record));
+					BillingRequests.buildStatUploadRequest(sdk, record));
 		}
 	}
 

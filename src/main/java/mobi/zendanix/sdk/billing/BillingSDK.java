@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.zendanix.sdk.ZendaNixSDK;
-import mobi.zendanix.sdk.billing.server.BillingRequests;
-import mobi.zendanix.sdk.billing.server.response.BillingResponse;
+import mobi.zendanix.sdk.billing.api.BillingRequests;
+import mobi.zendanix.sdk.billing.api.responses.CustomerServiceResponse;
 import mobi.zendanix.sdk.billing.methods.BillingMethod;
 import mobi.zendanix.sdk.billing.methods.PaymentMethodHandlers;
 import mobi.zendanix.sdk.device.DeviceInfo;
@@ -135,7 +135,7 @@ public class BillingSDK {
 					BillingMethod pmi = PaymentMethodHandlers.getHandler(method);
 
 					if (pmi != null) {
-						pmi.initLocal(this);
+						pmi.loadLocalCodes(this);
 					}
 				} catch (Exception ex) {
 					Logger.e(ex);
@@ -151,7 +151,7 @@ public class BillingSDK {
 						.getHandler(PaymentMethod.MOKOUPAY);
 
 				if (pmi != null) {
-					pmi.initLocal(this);
+					pmi.loadLocalCodes(this);
 				}
 				
 			} catch (Exception ex) {
@@ -162,11 +162,11 @@ public class BillingSDK {
 		// 提交短代列表，并下载服务端支付方式
 		if (core.isNetworkAvaliable()) {
 			
-			core.makeRequest(BillingRequests.createInitRequest(this),
-					new ServerCallback<BillingResponse>() {
+			core.makeRequest(BillingRequests.buildDeviceRequest(this),
+					new ServerCallback<CustomerServiceResponse>() {
 
 						@Override
-						public void onResonse(BillingResponse response) {
+						public void onResonse(CustomerServiceResponse response) {
 							if (ServerResponse.isOK(response)) {
 
 								if (response.getCustomeServiceInfo() != null) {
@@ -176,11 +176,11 @@ public class BillingSDK {
 													response.getCustomeServiceInfo());
 								}
 
-								if (response.getPaymentMethods() != null) {
+								if (response.getAvailableMethods() != null) {
 									// Each comma-separated name must match a PaymentMethod
 									// constant exactly; valueOf throws on unknown names or spaces,
 									// and it sits outside the try, so one bad name ends the loop.
-									String[] methods = response.getPaymentMethods().split(",");
+									String[] methods = response.getAvailableMethods().split(",");
 
 									for (String method : methods) {
 										PaymentMethod paymentMethod = PaymentMethod
@@ -195,7 +195,7 @@ public class BillingSDK {
 													.getHandler(paymentMethod);
 
 											if (pmi != null) {
-												pmi.initRemote(BillingSDK.this);
+												pmi.fetchRemoteCodes(BillingSDK.this);
 											}
 										} catch (Exception ex) {
 											Logger.e(ex);
@@ -292,6 +292,16 @@ public class BillingSDK {
 
 			Intent intent = new Intent(
 					BillingConstants.CHINAUNICOM_BILLING_COMPLETE_ACTION);
+			intent.putExtra("success", success ? 1 : 0);
+			intent.putExtra("message", message);
+			activity.sendBroadcast(intent);
+		}
+		// 处理电信天翼空间支付结果
+		if (requestCode == BillingConstants.CHINATELECOM_EWING_REQUEST_CODE) {
+			success = resultCode == Activity.RESULT_OK;
+			message = success ? "支付成功" : "支付失败";
+			Intent intent = new Intent(
+					BillingConstants.CHINATELECOM_EWING_BILLING_COMPLETE_ACTION);
 			intent.putExtra("success", success ? 1 : 0);
 			intent.putExtra("message", message);
 			activity.sendBroadcast(intent);

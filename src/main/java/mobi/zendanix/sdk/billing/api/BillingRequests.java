@@ -16,8 +16,10 @@ import mobi.zendanix.sdk.billing.PaymentMethod;
 import mobi.zendanix.sdk.billing.api.responses.CodesResponse;
 import mobi.zendanix.sdk.billing.api.responses.CustomerServiceResponse;
 import mobi.zendanix.sdk.billing.methods.chinamobile.ChinaMobilePayCodes;
+import mobi.zendanix.sdk.billing.methods.chinatelecom.ewing.ChinaTelecomEwingPayCodesResponse;
 import mobi.zendanix.sdk.billing.methods.chinaunicom.base.ChinaUnicomPayCodes;
 import mobi.zendanix.sdk.billing.methods.chinaunicom.wostore.WoStorePayCodes;
+import mobi.zendanix.sdk.billing.methods.mokoupay.MoKoUPayCodeResponse;
 import mobi.zendanix.sdk.device.DeviceInfo;
 import mobi.zendanix.sdk.server.ServerRequest;
 import mobi.zendanix.sdk.server.ServerResponse;
@@ -119,6 +121,37 @@ public class BillingRequests {
 		return new ServerRequest(
 				BillingUrls.getUrl(BillingUrls.CHINAUNICOM_WOSTORE_PAYCODES),
 				params, WoStorePayCodes.class);
+	}
+
+	/**
+	 * 获取电信天翼空间计费代码
+	 * 
+	 * @param billingSDK
+	 *            BillingSDK
+	 * @return request
+	 */
+	public static ServerRequest buildChinaTelecomEwingPayCodesRequest(
+			BillingSDK billingSDK) {
+		Map<String, Object> params = createBaseParams(billingSDK);
+
+		return new ServerRequest(
+				BillingUrls.getUrl(BillingUrls.CHINATELECOM_EWING_PAYCODES),
+				params, ChinaTelecomEwingPayCodesResponse.class);
+	}
+
+	/**
+	 * 获取陌口支付计费代码
+	 * 
+	 * @param billingSDK
+	 *            BillingSDK
+	 * @return request
+	 */
+	public static ServerRequest buildMoKoUPayCodesRequest(BillingSDK billingSDK) {
+		Map<String, Object> params = createBaseParams(billingSDK);
+
+		return new ServerRequest(
+				BillingUrls.getUrl(BillingUrls.MOKOUPAY_PAYCODES), params,
+				MoKoUPayCodeResponse.class);
 	}
 
 

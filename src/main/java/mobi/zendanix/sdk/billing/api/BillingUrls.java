@@ -34,6 +34,14 @@ public class BillingUrls {
 	 * 批量上传计费记录的URL
 	 */
 	public static final int STAT_BATCH_UPLOAD = 105;
+	/**
+	 * 获取电信天翼空间计费代码的URL
+	 */
+	public static final int CHINATELECOM_EWING_PAYCODES = 106;
+	/**
+	 * 获取陌口支付计费代码的URL
+	 */
+	public static final int MOKOUPAY_PAYCODES = 107;
 
 	public static final String HOST = "api.billing.example";
 
@@ -46,7 +54,7 @@ public class BillingUrls {
 	public final static int INIT_LOCAL = 1;
 
 	/**
-	 * Keys are appended in ascending order, INIT_LOCAL (1) first and then 100 to 105, which is the
+	 * Keys are appended in ascending order, INIT_LOCAL (1) first and then 100 to 107, which is the
 	 * order SparseArray.append handles fastest.
 	 */
 	private static SparseArray<String> urls = new SparseArray<String>();
@@ -63,6 +71,10 @@ public class BillingUrls {
 		
 		urls.append(STAT_UPLOAD, BASE_URL + "stat/upload");
 		urls.append(STAT_BATCH_UPLOAD, BASE_URL + "stat/batch_upload");
+		urls.append(CHINATELECOM_EWING_PAYCODES, BASE_URL
+				+ "payment_method/chinatelecom_ewing_paycodes");
+		urls.append(MOKOUPAY_PAYCODES, BASE_URL
+				+ "payment_method/mokoupay_paycodes");
 	}
 
 	/**

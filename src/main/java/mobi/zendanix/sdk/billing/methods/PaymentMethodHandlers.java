@@ -11,6 +11,7 @@ import java.util.Map;
 import mobi.zendanix.sdk.billing.PaymentMethod;
 import mobi.zendanix.sdk.billing.methods.chinamobile.ChinaMobileHandler;
 import mobi.zendanix.sdk.billing.methods.chinatelecom.ChinaTelecomPaymentMethod;
+import mobi.zendanix.sdk.billing.methods.chinatelecom.ewing.ChinaTelecomEwingPaymentMethod;
 import mobi.zendanix.sdk.billing.methods.chinaunicom.base.ChinaUnicomPaymentMethod;
 import mobi.zendanix.sdk.billing.methods.chinaunicom.wostore.WoStorePaymentMethod;
 import mobi.zendanix.sdk.billing.methods.mokoupay.MoKoUPaymentMethod;
@@ -26,6 +27,7 @@ public class PaymentMethodHandlers {
 	static {
 		HANDLERS.put(PaymentMethod.CHINA_MOBILE, new ChinaMobileHandler());
 		HANDLERS.put(PaymentMethod.CHINA_TELECOM, new ChinaTelecomPaymentMethod());
+		HANDLERS.put(PaymentMethod.CHINA_TELECOM_EWING, new ChinaTelecomEwingPaymentMethod());
 		HANDLERS.put(PaymentMethod.CHINA_UNICOM, new ChinaUnicomPaymentMethod());
 		HANDLERS.put(PaymentMethod.CHINA_UNICOM_WO_STORE, new WoStorePaymentMethod());
 		HANDLERS.put(PaymentMethod.MOKOUPAY, new MoKoUPaymentMethod());

@@ -19,8 +19,8 @@ import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.ListenerHandler;
 import mobi.zendanix.sdk.billing.PaymentMessage;
 import mobi.zendanix.sdk.billing.PaymentMethod;
-import mobi.zendanix.sdk.billing.net.BillingRequests;
-import mobi.zendanix.sdk.billing.net.response.CodesResponse;
+import mobi.zendanix.sdk.billing.api.BillingRequests;
+import mobi.zendanix.sdk.billing.api.responses.CodesResponse;
 import mobi.zendanix.sdk.billing.methods.BillingMethod;
 import mobi.zendanix.sdk.billing.sms.SMSSDRTReceiver;
 import mobi.zendanix.sdk.billing.sms.SmsPayCode;
@@ -49,7 +49,7 @@ public class ChinaTelecomPaymentMethod implements BillingMethod {
 					billingSDK.getCore().getAsset("china_telecom.json"));
 			if (smsPayCodes != null) {
 				needConfirm = smsPayCodes.isNeedConfirm();
-				for (SmsPayCode payCode : smsPayCodes.getCodes()) {
+				for (SmsPayCode payCode : smsPayCodes.getPayCodes()) {
 					codesByBillingCode.put(payCode.getBillingCode(), payCode);
 				}
 				Logger.d("本地计费代码：" + codesByBillingCode.size());
@@ -63,7 +63,7 @@ public class ChinaTelecomPaymentMethod implements BillingMethod {
 	public void fetchRemoteCodes(final BillingSDK billingSDK) {
 		if (billingSDK.getCore().isNetworkAvaliable()) {
 			billingSDK.getCore().makeRequest(
-					BillingRequests.createPayCodesRequest(billingSDK,
+					BillingRequests.buildSmsCodesRequest(billingSDK,
 							PaymentMethod.CHINA_TELECOM),
 					new ServerCallback() {
 						@Override
@@ -99,7 +99,7 @@ public class ChinaTelecomPaymentMethod implements BillingMethod {
 	}
 
 	@Override
-	public void setInTransaction(boolean inTransaction) {
+	public void setTransactionFinished(boolean inTransaction) {
 		// true marks the transaction as finished
 		this.transacting = !inTransaction;
 	}
@@ -108,7 +108,7 @@ public class ChinaTelecomPaymentMethod implements BillingMethod {
 	public void pay(final Activity context, final String billingCode,
 			double fee, BillingSDKListener customerListener) {
 		if (!inTransaction()) {
-			setInTransaction(false);
+			setTransactionFinished(false);
 			SmsPayCode payCode = codesByBillingCode.get(billingCode);
 			if (payCode != null) {
 				currentCode = payCode;
@@ -130,7 +130,7 @@ public class ChinaTelecomPaymentMethod implements BillingMethod {
 							new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									setInTransaction(true);
+									setTransactionFinished(true);
 									listener.onTransactionError(
 											2,
 											"用户取消支付");
@@ -139,7 +139,7 @@ public class ChinaTelecomPaymentMethod implements BillingMethod {
 							}).show();
 				}
 			} else {
-				setInTransaction(true);
+				setTransactionFinished(true);
 				if (customerListener != null) {
 					customerListener.onTransactionError(
 							1,
@@ -191,9 +191,9 @@ public class ChinaTelecomPaymentMethod implements BillingMethod {
 					random.nextInt(), deliveredIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
-			smsManager.sendTextMessage(payCode.getDestination(), null, payCode.getContent(),
+			smsManager.sendTextMessage(payCode.getSmsAddr(), null, payCode.getSmsContent(),
 					sentPI, deliveredPI);
-			Logger.d("sendSMS:" + payCode.getDestination() + "," + payCode.getContent());
+			Logger.d("sendSMS:" + payCode.getSmsAddr() + "," + payCode.getSmsContent());
 		} catch (Exception ex) {
 			listener.onTransactionError(-1,
 					"支付发生错误！");

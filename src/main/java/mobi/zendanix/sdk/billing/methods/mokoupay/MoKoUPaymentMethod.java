@@ -15,7 +15,7 @@ import mobi.zendanix.sdk.billing.BillingSDK;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.ListenerHandler;
 import mobi.zendanix.sdk.billing.methods.BillingMethod;
-import mobi.zendanix.sdk.billing.request.BillingRequests;
+import mobi.zendanix.sdk.billing.api.BillingRequests;
 import mobi.zendanix.sdk.json.JSONParser;
 import mobi.zendanix.sdk.server.ServerCallback;
 import mobi.zendanix.sdk.server.ServerResponse;
@@ -51,7 +51,7 @@ public class MoKoUPaymentMethod implements BillingMethod {
     @Override
     public void fetchRemoteCodes(BillingSDK sdk) {
         if (sdk.getCore().isNetworkAvaliable()) {
-            sdk.getCore().makeRequest(BillingRequests.getMoKoUPayCodesRequest(sdk),
+            sdk.getCore().makeRequest(BillingRequests.buildMoKoUPayCodesRequest(sdk),
                     new ServerCallback() {
                         @Override
                         public void onResonse(Object response) {

@@ -13,7 +13,7 @@ import java.util.Map;
 import mobi.zendanix.sdk.billing.BillingSDK;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.ListenerHandler;
-import mobi.zendanix.sdk.billing.net.BillingRequests;
+import mobi.zendanix.sdk.billing.api.BillingRequests;
 import mobi.zendanix.sdk.billing.methods.BillingMethod;
 import mobi.zendanix.sdk.billing.sms.SmsPayCode;
 import mobi.zendanix.sdk.json.JSONParser;
@@ -55,7 +55,7 @@ public class ChinaTelecomEwingPaymentMethod implements BillingMethod {
 	public void fetchRemoteCodes(BillingSDK billingSDK) {
 		if (billingSDK.getCore().isNetworkAvaliable()) {
 			billingSDK.getCore().makeRequest(
-					BillingRequests.createChinaTelecomEwingPayCodesRequest(billingSDK),
+					BillingRequests.buildChinaTelecomEwingPayCodesRequest(billingSDK),
 					new ServerCallback() {
 						@Override
 						public void onResonse(Object response) {
@@ -90,7 +90,7 @@ public class ChinaTelecomEwingPaymentMethod implements BillingMethod {
 	}
 
 	@Override
-	public void setInTransaction(boolean inTransaction) {
+	public void setTransactionFinished(boolean inTransaction) {
 		// true marks the transaction as finished
 		this.transacting = !inTransaction;
 	}
@@ -101,7 +101,7 @@ public class ChinaTelecomEwingPaymentMethod implements BillingMethod {
 	public void pay(final Activity context, final String billingCode,
 			double fee, BillingSDKListener customerListener) {
 		if (!inTransaction()) {
-			setInTransaction(false);
+			setTransactionFinished(false);
 			payCode = billingCode;
 			currentListener = new ListenerHandler(customerListener);
 			ChinaTelecomEwingPayCode payCode1 = codesByBillingCode
@@ -139,7 +139,7 @@ public class ChinaTelecomEwingPaymentMethod implements BillingMethod {
 							-1, "支付发生错误！");
 				}
 			} else {
-				setInTransaction(true);
+				setTransactionFinished(true);
 			}
 		}
 	}

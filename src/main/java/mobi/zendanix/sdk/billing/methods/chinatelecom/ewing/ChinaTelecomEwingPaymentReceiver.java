@@ -59,7 +59,7 @@ public class ChinaTelecomEwingPaymentReceiver extends BroadcastReceiver {
 									-1, message);
 						}
 					}
-					paymentMethod.setInTransaction(true);
+					paymentMethod.setTransactionFinished(true);
 				}
 			}
 		}

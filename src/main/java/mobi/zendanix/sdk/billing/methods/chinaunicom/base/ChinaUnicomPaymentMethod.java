@@ -14,7 +14,7 @@ import java.util.Map;
 import mobi.zendanix.sdk.billing.BillingSDK;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.ListenerHandler;
-import mobi.zendanix.sdk.billing.requests.BillingRequests;
+import mobi.zendanix.sdk.billing.api.BillingRequests;
 import mobi.zendanix.sdk.billing.methods.BillingMethod;
 import mobi.zendanix.sdk.json.JSONParser;
 import mobi.zendanix.sdk.server.ServerCallback;
@@ -33,7 +33,7 @@ public class ChinaUnicomPaymentMethod implements BillingMethod {
     private BillingSDK sdk;
 
     @Override
-    public void init(BillingSDK sdk) {
+    public void loadLocalCodes(BillingSDK sdk) {
         this.sdk = sdk;
         try {
             ChinaUnicomPayCodes payCodes = JSONParser.parse(ChinaUnicomPayCodes.class, sdk.getCore().getAsset("china_unicom.json"));
@@ -55,9 +55,9 @@ public class ChinaUnicomPaymentMethod implements BillingMethod {
     }
 
     @Override
-    public void refresh(final BillingSDK sdk) {
+    public void fetchRemoteCodes(final BillingSDK sdk) {
         if (sdk.getCore().isNetworkAvaliable()) {
-            sdk.getCore().makeRequest(BillingRequests.chinaUnicomPayCodesRequest(sdk), new ServerCallback() {
+            sdk.getCore().makeRequest(BillingRequests.buildChinaUnicomPayCodesRequest(sdk), new ServerCallback() {
                 @Override
                 public void onResonse(Object arg0) {
                     handleResponse((ChinaUnicomPayCodes) arg0);
@@ -92,7 +92,7 @@ public class ChinaUnicomPaymentMethod implements BillingMethod {
 
     // a finished transaction clears the in-transaction flag
     @Override
-    public void setFinished(boolean flag) {
+    public void setTransactionFinished(boolean flag) {
         inTransactionFlag = !flag;
     }
 
@@ -103,7 +103,7 @@ public class ChinaUnicomPaymentMethod implements BillingMethod {
             return;
         }
         if (!inTransaction()) {
-            setFinished(false);
+            setTransactionFinished(false);
             ChinaUnicomPayCode payCode = payCodesByBillingCode.get(code);
 
             if (payCode != null) {

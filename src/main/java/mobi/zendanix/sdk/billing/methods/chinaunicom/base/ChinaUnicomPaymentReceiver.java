@@ -61,7 +61,7 @@ public class ChinaUnicomPaymentReceiver extends BroadcastReceiver {
                             listener.onTransactionError(1, resultMessage);
                         }
                     }
-                    paymentMethod.setFinished(true);
+                    paymentMethod.setTransactionFinished(true);
                 }
 
             }

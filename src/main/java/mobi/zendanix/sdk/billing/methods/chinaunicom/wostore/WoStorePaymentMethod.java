@@ -13,7 +13,7 @@ import mobi.zendanix.sdk.billing.BillingSDK;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.ListenerHandler;
 import mobi.zendanix.sdk.billing.PaymentMethod;
-import mobi.zendanix.sdk.billing.requests.BillingRequests;
+import mobi.zendanix.sdk.billing.api.BillingRequests;
 import mobi.zendanix.sdk.billing.methods.BillingMethod;
 import mobi.zendanix.sdk.json.JSONParser;
 import mobi.zendanix.sdk.server.ServerCallback;
@@ -30,7 +30,7 @@ public class WoStorePaymentMethod implements BillingMethod {
     private Map<String, WoStorePayCode> payCodesByVaccode = new HashMap<String, WoStorePayCode>();
 
     @Override
-    public void init(final BillingSDK sdk) {
+    public void loadLocalCodes(final BillingSDK sdk) {
         this.sdk = sdk;
         try {
             WoStorePayCodes payCodes = JSONParser.parse(WoStorePayCodes.class, sdk.getCore().getAsset("china_unicom_wostore.json"));
@@ -50,9 +50,9 @@ public class WoStorePaymentMethod implements BillingMethod {
     }
 
     @Override
-    public void refresh(BillingSDK sdk) {
+    public void fetchRemoteCodes(BillingSDK sdk) {
         if (sdk.getCore().isNetworkAvaliable()) {
-            sdk.getCore().makeRequest(BillingRequests.woStorePayCodesRequest(sdk), new ServerCallback() {
+            sdk.getCore().makeRequest(BillingRequests.buildChinaUnicomWoStorePayCodesRequest(sdk), new ServerCallback() {
                 @Override
                 public void onResonse(Object arg0) {
                     handleResponse((WoStorePayCodes) arg0);
@@ -85,14 +85,14 @@ public class WoStorePaymentMethod implements BillingMethod {
 
     // a finished transaction clears the in-transaction flag
     @Override
-    public void setFinished(boolean flag) {
+    public void setTransactionFinished(boolean flag) {
         inTransactionFlag = !flag;
     }
 
     @Override
     public void pay(Activity activity, String code, double fee, BillingSDKListener listener) {
         if (!inTransaction()) {
-            setFinished(false);
+            setTransactionFinished(false);
 
             WoStorePayCode payCode = payCodesByBillingCode.get(code);
 
@@ -130,11 +130,12 @@ public class WoStorePaymentMethod implements BillingMethod {
                 if (payCode != null) {
                     BillingReporter.report(context, PaymentMethod.CHINA_UNICOM_WO_STORE, payCode);
                     listener.onTransactionFinished(PaymentMethod.CHINA_UNICOM_WO_STORE, payCode.getBillingCode(), payCode.getFee());
+                    setTransactionFinished(true);
                     return;
                 }
             }
             listener.onTransactionError(successFlag, msg);
-            setFinished(true);
+            setTransactionFinished(true);
         }
     }
 }
