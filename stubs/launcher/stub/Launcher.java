@@ -53,21 +53,13 @@ public class Launcher {
 			System.out.println("IMSI: " + (imsi.isEmpty() ? "(none)" : imsi));
 			ActivityController<Smnewplane> game = Robolectric.buildActivity(Smnewplane.class).setup();
 			settle();
+			printToast();
 			for (String command : System.getProperty("commands", "pay1,ad_list,reward1,hello").split(",")) {
 				System.out.println("> sendString(\"" + command + "\")");
 				Smnewplane.sendString(command);
 				settle();
-				ShadowActivity.IntentForResult started;
-				while ((started = shadowOf(game.get()).getNextStartedActivityForResult()) != null) {
-					game.pause();
-					Activity sdk = Robolectric.buildActivity(
-							Class.forName(started.intent.getComponent().getClassName())
-									.asSubclass(Activity.class), started.intent).setup().get();
-					shadowOf(game.get()).receiveResult(started.intent,
-							shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
-					game.resume();
-					settle();
-				}
+				answerStartedActivities(game);
+				printToast();
 			}
 			game.pause().stop().destroy();
 			System.out.println("requests the billing server stand-in received:");
@@ -80,11 +72,33 @@ public class Launcher {
 	}
 
 	/** Runs what the main thread has queued until the app's background requests have answered. */
-	private void settle() throws InterruptedException {
+	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 10; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
+	}
+
+	/**
+	 * Does what the system does where the game started an activity for a result: pauses the game,
+	 * runs that activity, hands its result back and resumes the game.
+	 */
+	public static void answerStartedActivities(ActivityController<? extends Activity> game)
+			throws Exception {
+		ShadowActivity.IntentForResult started;
+		while ((started = shadowOf(game.get()).getNextStartedActivityForResult()) != null) {
+			game.pause();
+			Activity sdk = Robolectric.buildActivity(
+					Class.forName(started.intent.getComponent().getClassName())
+							.asSubclass(Activity.class), started.intent).setup().get();
+			shadowOf(game.get()).receiveResult(started.intent,
+					shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+			game.resume();
+			settle();
+		}
+	}
+
+	private void printToast() {
 		if (ShadowToast.shownToastCount() > toastsShown) {
 			toastsShown = ShadowToast.shownToastCount();
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
