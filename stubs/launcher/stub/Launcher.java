@@ -18,8 +18,11 @@ import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import mobi.zendanix.sdk.util.ThreadedTask;
 import mobi.zendanix.smnewplane.Smnewplane;
 
 import org.junit.Test;
@@ -71,11 +74,19 @@ public class Launcher {
 		}
 	}
 
-	/** Runs what the main thread has queued until the app's background requests have answered. */
-	public static void settle() throws InterruptedException {
-		for (int i = 0; i < 10; i++) {
+	/**
+	 * Runs what the main thread has queued until the app's background tasks (its server requests)
+	 * have all answered and nothing more is queued.
+	 */
+	public static void settle() throws Exception {
+		Field executor = ThreadedTask.class.getDeclaredField("EXECUTOR");
+		executor.setAccessible(true);
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) executor.get(null);
+		for (int quiet = 0, i = 0; quiet < 3 && i < 250; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
+			Thread.sleep(20);
+			boolean idle = tasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+			quiet = idle ? quiet + 1 : 0;
 		}
 	}
 

@@ -148,7 +148,7 @@ public abstract class AppTestBase {
 		return out.toString(StandardCharsets.UTF_8);
 	}
 
-	protected static void settle() throws InterruptedException {
+	protected static void settle() throws Exception {
 		Launcher.settle();
 	}
 
