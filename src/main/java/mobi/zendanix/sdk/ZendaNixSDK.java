@@ -55,7 +55,7 @@ public class ZendaNixSDK {
 	/**
 	 * 每次调用时读取，SIM卡可能更换；无权限读取的项为null
 	 */
-	@SuppressWarnings({ "deprecation", "MissingPermission", "HardwareIds" })
+	@SuppressWarnings("deprecation")
 	public DeviceInfo getDeviceInfo() {
 		String imsi = null, imei = null, mac = null;
 		String deviceId = Settings.Secure.getString(context.getContentResolver(),
