@@ -225,6 +225,17 @@ public class BillingTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		settle();
 		assertEquals(asList("error 1 计费失败！"), events);
+
+		events.clear();
+		server.reply("payment_method/sms_codes", "{\"code\":0,\"need_confirm\":true,\"codes\":"
+				+ "[{\"BILLING_CODE\":\"SMP011\",\"FEE\":1,\"SMS_ADDR\":\"\",\"SMS_CONTENT\":\"SMP#011\"}]}");
+		PaymentMethodHandlers.getHandler(CHINA_TELECOM).fetchRemoteCodes(sdk);
+		settle();
+		payByTelecomSms(sdk, "SMP011").getConfirmButton().performClick();
+		settle();
+		assertEquals(asList("error -1 支付发生错误！", "error 1 计费失败！"), events);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(PaymentMethodHandlers.getHandler(CHINA_TELECOM).inTransaction());
 	}
 
 	@Test

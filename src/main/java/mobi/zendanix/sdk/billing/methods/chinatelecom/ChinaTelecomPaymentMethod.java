@@ -153,8 +153,10 @@ public class ChinaTelecomPaymentMethod implements BillingMethod {
 	private void sendSms(final Context context, SmsPayCode payCode,
 			final BillingSDKListener listener) {
 		final Context appContext = context.getApplicationContext();
+		ProgressDialog dialog = null;
+		SMSSDRTReceiver registeredReceiver = null;
 		try {
-			ProgressDialog dialog = new ProgressDialog(context);
+			dialog = new ProgressDialog(context);
 			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			dialog.setTitle("提示");
 			dialog.setMessage("短信正在发送，请稍候...");
@@ -171,6 +173,7 @@ public class ChinaTelecomPaymentMethod implements BillingMethod {
 			intentFilter.addAction("mobi.zendanix.intents.SMS_DELIVERD");
 			intentFilter.addAction("mobi.zendanix.intents.SMS_TIMEOUT");
 			appContext.registerReceiver(smsSDRTReceiver, intentFilter);
+			registeredReceiver = smsSDRTReceiver;
 
 			SmsManager smsManager = SmsManager.getDefault();
 			Random random = new Random();
@@ -197,6 +200,16 @@ public class ChinaTelecomPaymentMethod implements BillingMethod {
 		} catch (Exception ex) {
 			listener.onTransactionError(-1,
 					"支付发生错误！");
+			if (registeredReceiver != null) {
+				// times out now: the receiver drops its timer, unregisters, dismisses the dialog
+				// and ends the transaction
+				appContext.sendBroadcast(new Intent("mobi.zendanix.intents.SMS_TIMEOUT"));
+			} else {
+				if (dialog != null) {
+					dialog.dismiss();
+				}
+				setTransactionFinished(true);
+			}
 		}
 	}
 }
