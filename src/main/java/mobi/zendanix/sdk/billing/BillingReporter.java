@@ -9,9 +9,9 @@ import mobi.zendanix.sdk.billing.api.BillingRequests;
 
 public class BillingReporter {
 
-	public static void report(Context context, PaymentMethod _method,
+	public static void report(Context context, PaymentMethod method,
 			BillingCode billingCode) {
-		// A null billingCode sends nothing; a null _method would throw at getValue().
+		// A null billingCode sends nothing; a null method would throw at getValue().
 		if (billingCode == null) {
 			return;
 		}
@@ -24,7 +24,7 @@ public class BillingReporter {
 
 		BillingRecord record = new BillingRecord();
 
-		record.setPaymentMethod(_method.getValue());
+		record.setPaymentMethod(method.getValue());
 		record.setBillingCode(billingCode.getBillingCode());
 		record.setFee(billingCode.getFee());
 		record.setPayTime(slogDateFormat.format(new Date(sdk.getGlobalTime())));

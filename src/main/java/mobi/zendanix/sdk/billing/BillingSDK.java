@@ -132,10 +132,10 @@ public class BillingSDK {
 			// and skipped so the rest still initialise.
 			for (PaymentMethod method : paymentMethods) {
 				try {
-					BillingMethod pmi = PaymentMethodHandlers.getHandler(method);
+					BillingMethod handler = PaymentMethodHandlers.getHandler(method);
 
-					if (pmi != null) {
-						pmi.loadLocalCodes(this);
+					if (handler != null) {
+						handler.loadLocalCodes(this);
 					}
 				} catch (Exception ex) {
 					Logger.e(ex);
@@ -147,11 +147,11 @@ public class BillingSDK {
 			paymentMethods.add(PaymentMethod.MOKOUPAY);
 
 			try {
-				BillingMethod pmi = PaymentMethodHandlers
+				BillingMethod handler = PaymentMethodHandlers
 						.getHandler(PaymentMethod.MOKOUPAY);
 
-				if (pmi != null) {
-					pmi.loadLocalCodes(this);
+				if (handler != null) {
+					handler.loadLocalCodes(this);
 				}
 				
 			} catch (Exception ex) {
@@ -191,11 +191,11 @@ public class BillingSDK {
 										paymentMethods.add(paymentMethod);
 
 										try {
-											BillingMethod pmi = PaymentMethodHandlers
+											BillingMethod handler = PaymentMethodHandlers
 													.getHandler(paymentMethod);
 
-											if (pmi != null) {
-												pmi.fetchRemoteCodes(BillingSDK.this);
+											if (handler != null) {
+												handler.fetchRemoteCodes(BillingSDK.this);
 											}
 										} catch (Exception ex) {
 											Logger.e(ex);
@@ -219,9 +219,9 @@ public class BillingSDK {
 			BillingSDKListener listener) {
 		// The default is the first registered method, i.e. the first carrier method found in init;
 		// with none registered the call falls through to error -100.
-		PaymentMethod _method = paymentMethods.size() > 0 ? paymentMethods
+		PaymentMethod method = paymentMethods.size() > 0 ? paymentMethods
 				.get(0) : null;
-		this.startPay(activity, _method, itemNo, 0.0, listener);
+		this.startPay(activity, method, itemNo, 0.0, listener);
 	}
 
 	/**
@@ -236,14 +236,14 @@ public class BillingSDK {
 		this.startPay(activity, method, itemNo, 0.0, listener);
 	}
 
-	public void startPay(Activity activity, PaymentMethod _method,
+	public void startPay(Activity activity, PaymentMethod method,
 			String itemNo, double amount, BillingSDKListener listener) {
 		// 检查支付方式是否有效
-		if (_method != null && paymentMethods.contains(_method)) {
-			BillingMethod pmi = PaymentMethodHandlers.getHandler(_method);
+		if (method != null && paymentMethods.contains(method)) {
+			BillingMethod handler = PaymentMethodHandlers.getHandler(method);
 
-			if (pmi != null) {
-				pmi.pay(activity, itemNo, amount, listener);
+			if (handler != null) {
+				handler.pay(activity, itemNo, amount, listener);
 				return;
 			}
 		}

@@ -12,7 +12,7 @@ import mobi.zendanix.sdk.billing.BillingSDKListener;
 
 public interface BillingMethod {
 
-	void pay(Activity activity, String billingCode, double currency,
+	void pay(Activity activity, String billingCode, double amount,
 			BillingSDKListener listener);
 
 	/**

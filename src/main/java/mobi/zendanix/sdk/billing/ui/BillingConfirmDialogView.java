@@ -104,39 +104,39 @@ public class BillingConfirmDialogView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textParams.setMargins(0, margin, 0, 0);
 		// 显示内容区域里的textView
-		TextView textView1 = new TextView(context);
-		textView1.setText("尊敬的用户，您即将购买：");
-		textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		textView1.setLayoutParams(textParams);
-		descriptionLayout.addView(textView1);
+		TextView promptView = new TextView(context);
+		promptView.setText("尊敬的用户，您即将购买：");
+		promptView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		promptView.setLayoutParams(textParams);
+		descriptionLayout.addView(promptView);
 
-		TextView textView2 = new TextView(context);
-		textView2.setText(code.getItemName());
-		textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
-		textView2.setTextColor(Color.rgb(229, 147, 37));
-		textView2.setLayoutParams(textParams);
-		descriptionLayout.addView(textView2);
+		TextView itemNameView = new TextView(context);
+		itemNameView.setText(code.getItemName());
+		itemNameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+		itemNameView.setTextColor(Color.rgb(229, 147, 37));
+		itemNameView.setLayoutParams(textParams);
+		descriptionLayout.addView(itemNameView);
 
-		TextView textView3 = new TextView(context);
+		TextView totalView = new TextView(context);
 		// The fee is shown with two decimals, e.g. 6.5 shows as "6.50元"; the quantity is always 1,
 		// so total and unit price match.
-		textView3.setText(String.format("共需支付话费： %.2f元", code.getFee()));
-		textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		textView3.setLayoutParams(textParams);
-		descriptionLayout.addView(textView3);
+		totalView.setText(String.format("共需支付话费： %.2f元", code.getFee()));
+		totalView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		totalView.setLayoutParams(textParams);
+		descriptionLayout.addView(totalView);
 
-		TextView textView4 = new TextView(context);
-		textView4.setText(String.format("（单价：%.2f元，数量 1）", code.getFee()));
-		textView4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		textView4.setTextColor(Color.rgb(166, 166, 166));
-		textView4.setLayoutParams(textParams);
-		descriptionLayout.addView(textView4);
+		TextView unitPriceView = new TextView(context);
+		unitPriceView.setText(String.format("（单价：%.2f元，数量 1）", code.getFee()));
+		unitPriceView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		unitPriceView.setTextColor(Color.rgb(166, 166, 166));
+		unitPriceView.setLayoutParams(textParams);
+		descriptionLayout.addView(unitPriceView);
 
-		TextView textView5 = new TextView(context);
-		textView5.setText("请点击“确认”发送短信购买");
-		textView5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		textView5.setLayoutParams(textParams);
-		descriptionLayout.addView(textView5);
+		TextView hintView = new TextView(context);
+		hintView.setText("请点击“确认”发送短信购买");
+		hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		hintView.setLayoutParams(textParams);
+		descriptionLayout.addView(hintView);
 		// 应用图标区域
 		RelativeLayout iconLayout = new RelativeLayout(context);
 		iconLayout.setGravity(Gravity.CENTER_HORIZONTAL);

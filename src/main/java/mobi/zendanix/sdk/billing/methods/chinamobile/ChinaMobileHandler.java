@@ -71,14 +71,14 @@ public class ChinaMobileHandler implements BillingMethod {
 
 		@SuppressWarnings("rawtypes")
 		@Override
-		public void onBillingFinish(int code, HashMap arg1) {
+		public void onBillingFinish(int code, HashMap result) {
 			// Codes 1001 and 1214 are both treated as success and 1201 as a cancel; any other code
 			// is passed on with the SDK's reason text.
 			switch (code) {
 			case 1001:
 			case 1214:
 				// 计费成功
-				String payCode = (String) arg1.get("Paycode");
+				String payCode = (String) result.get("Paycode");
 				ChinaMobilePayCode chinaMobilePayCode = payCodesByPayCode
 						.get(payCode);
 
@@ -215,7 +215,7 @@ public class ChinaMobileHandler implements BillingMethod {
 	}
 
 	@Override
-	public void pay(Activity activity, String billingCode, double currency,
+	public void pay(Activity activity, String billingCode, double amount,
 			BillingSDKListener listener) {
 		// A call made while a transaction is open does nothing, and the listener is not called.
 		if (!inTransaction()) {

@@ -99,9 +99,9 @@ public class ChinaTelecomPaymentMethod implements BillingMethod {
 	}
 
 	@Override
-	public void setTransactionFinished(boolean inTransaction) {
+	public void setTransactionFinished(boolean isFinished) {
 		// true marks the transaction as finished
-		this.transacting = !inTransaction;
+		this.transacting = !isFinished;
 	}
 
 	@Override

@@ -34,11 +34,11 @@ public class MoKoUPaymentMethod implements BillingMethod {
     @Override
     public void loadLocalCodes(BillingSDK sdk) {
         try {
-            MoKoUPayCodeResponse UPayCodes = JSONParser.parse(
+            MoKoUPayCodeResponse uPayCodes = JSONParser.parse(
                     MoKoUPayCodeResponse.class,
                     sdk.getCore().getAsset("mokoupay.json"));
-            if (UPayCodes != null) {
-                for (MoKoUPayCode code : UPayCodes.getPayCodes()) {
+            if (uPayCodes != null) {
+                for (MoKoUPayCode code : uPayCodes.getPayCodes()) {
                     payCodeMap.put(code.getBillingCode(), code);
                 }
                 Logger.d("本地计费代码：" + payCodeMap.size());
@@ -85,8 +85,8 @@ public class MoKoUPaymentMethod implements BillingMethod {
      * 设置支付结束标志
      */
     @Override
-    public void setTransactionFinished(boolean b) {
-        transacting = !b;
+    public void setTransactionFinished(boolean isFinished) {
+        transacting = !isFinished;
     }
 
     /**
@@ -97,11 +97,11 @@ public class MoKoUPaymentMethod implements BillingMethod {
                     BillingSDKListener listener) {
         if (!inTransaction()) {
             setTransactionFinished(false);
-            MoKoUPayCode UPayCode = payCodeMap.get(billingCode);
-            if (UPayCode != null) {
+            MoKoUPayCode uPayCode = payCodeMap.get(billingCode);
+            if (uPayCode != null) {
                 try {
                     MoKoUPaymentReceiver paymentReceiver = new MoKoUPaymentReceiver(
-                            this, new ListenerHandler(listener), UPayCode);
+                            this, new ListenerHandler(listener), uPayCode);
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter
                             .addAction("mobi.zendanix.intents.MOKAUPAY_BILLING_COMPLETE");
@@ -111,8 +111,8 @@ public class MoKoUPaymentMethod implements BillingMethod {
                     } catch (Exception ex) {
                     }
 
-                    launchUpayActivity(context, UPayCode.getItemName(),
-                            UPayCode.getFee(), UPayCode.getDescription(),
+                    launchUpayActivity(context, uPayCode.getItemName(),
+                            uPayCode.getFee(), uPayCode.getDescription(),
                             getSerialNum());
 
                 } catch (Exception e) {

@@ -90,9 +90,9 @@ public class ChinaTelecomEwingPaymentMethod implements BillingMethod {
 	}
 
 	@Override
-	public void setTransactionFinished(boolean inTransaction) {
+	public void setTransactionFinished(boolean isFinished) {
 		// true marks the transaction as finished
-		this.transacting = !inTransaction;
+		this.transacting = !isFinished;
 	}
 
 	private String payCode;
@@ -104,13 +104,13 @@ public class ChinaTelecomEwingPaymentMethod implements BillingMethod {
 			setTransactionFinished(false);
 			payCode = billingCode;
 			currentListener = new ListenerHandler(customerListener);
-			ChinaTelecomEwingPayCode payCode1 = codesByBillingCode
+			ChinaTelecomEwingPayCode ewingPayCode = codesByBillingCode
 					.get(billingCode);
-			if (payCode1 != null) {
+			if (ewingPayCode != null) {
 				try {
 					ChinaTelecomEwingPaymentReceiver ewingPaymentReceiver = new ChinaTelecomEwingPaymentReceiver(
 							this, new ListenerHandler(customerListener),
-							payCode1);
+							ewingPayCode);
 					final IntentFilter intentFilter = new IntentFilter();
 					intentFilter
 							.addAction("mobi.zendanix.intents.CHINATELECOMEWING_BILLING_COMPLETE");
@@ -123,12 +123,12 @@ public class ChinaTelecomEwingPaymentMethod implements BillingMethod {
 					intent.setClass(context, CTEStoreSDKActivity.class);
 
 					Bundle bundle = new Bundle();
-					bundle.putString("appcode", payCode1.getPayCode());
+					bundle.putString("appcode", ewingPayCode.getPayCode());
 					bundle.putString("channelId", "1070");
 					bundle.putBoolean("ScreenHorizontal", false);
-					bundle.putString("chargeName", payCode1.getItemName());
+					bundle.putString("chargeName", ewingPayCode.getItemName());
 					bundle.putInt("priceType", 0);
-					bundle.putString("price", payCode1.getFee() + "");
+					bundle.putString("price", ewingPayCode.getFee() + "");
 					bundle.putString("requestId",
 							"1070107010701070");
 

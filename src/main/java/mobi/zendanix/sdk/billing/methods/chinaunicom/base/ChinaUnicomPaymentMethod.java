@@ -59,8 +59,8 @@ public class ChinaUnicomPaymentMethod implements BillingMethod {
         if (sdk.getCore().isNetworkAvaliable()) {
             sdk.getCore().makeRequest(BillingRequests.buildChinaUnicomPayCodesRequest(sdk), new ServerCallback() {
                 @Override
-                public void onResonse(Object arg0) {
-                    handleResponse((ChinaUnicomPayCodes) arg0);
+                public void onResonse(Object response) {
+                    handleResponse((ChinaUnicomPayCodes) response);
                 }
 
                 @SuppressWarnings("UnusedDeclaration")
@@ -92,8 +92,8 @@ public class ChinaUnicomPaymentMethod implements BillingMethod {
 
     // a finished transaction clears the in-transaction flag
     @Override
-    public void setTransactionFinished(boolean flag) {
-        inTransactionFlag = !flag;
+    public void setTransactionFinished(boolean isFinished) {
+        inTransactionFlag = !isFinished;
     }
 
     @Override

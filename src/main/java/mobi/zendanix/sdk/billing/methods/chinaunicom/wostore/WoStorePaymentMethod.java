@@ -54,8 +54,8 @@ public class WoStorePaymentMethod implements BillingMethod {
         if (sdk.getCore().isNetworkAvaliable()) {
             sdk.getCore().makeRequest(BillingRequests.buildChinaUnicomWoStorePayCodesRequest(sdk), new ServerCallback() {
                 @Override
-                public void onResonse(Object arg0) {
-                    handleResponse((WoStorePayCodes) arg0);
+                public void onResonse(Object response) {
+                    handleResponse((WoStorePayCodes) response);
                 }
 
                 @SuppressWarnings("UnusedDeclaration")
@@ -85,8 +85,8 @@ public class WoStorePaymentMethod implements BillingMethod {
 
     // a finished transaction clears the in-transaction flag
     @Override
-    public void setTransactionFinished(boolean flag) {
-        inTransactionFlag = !flag;
+    public void setTransactionFinished(boolean isFinished) {
+        inTransactionFlag = !isFinished;
     }
 
     @Override
