@@ -66,8 +66,8 @@ public class Smnewplane extends Cocos2dxActivity implements BillingSDKListener{
 
 		billingSDK.init();
 
-		mobi.zendanix.smnewplane.Smnewplane.APPID = getString(R.string.app_id);
-		mobi.zendanix.smnewplane.Smnewplane.APPKEY = getString(R.string.app_key);
+		APPID = getString(R.string.app_id);
+		APPKEY = getString(R.string.app_key);
 		// Immersive sticky mode exists from API 19; re-applying it on every visibility change
 		// keeps the bars hidden after the system shows them.
 		if (Build.VERSION.SDK_INT >= 19) {

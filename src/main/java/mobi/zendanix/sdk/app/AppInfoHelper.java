@@ -42,8 +42,7 @@ public class AppInfoHelper {
 			// A second lookup is needed because the first used only GET_CONFIGURATIONS, which does
 			// not fill in the signatures array.
 			info = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-			CertificateFactory certFactory;
-			certFactory = CertificateFactory.getInstance("X.509");
+			CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
 			Signature[] signs = info.signatures;
 			if(signs != null && signs.length > 0){
 				// Only the first signer is hashed; extra signing certificates are ignored.

@@ -9,7 +9,7 @@ public class PaymentMessage implements Parcelable {
 	private String payCode;
 	private double amount;
 
-	public PaymentMessage(mobi.zendanix.sdk.billing.PaymentMethod method,
+	public PaymentMessage(PaymentMethod method,
 			String payCode, double amount) {
 		super();
 		this.method = method;

@@ -41,7 +41,7 @@ public class MoKoUPaymentReceiver extends BroadcastReceiver {
                         .equals(intent.getAction())) {
                     transactionComplete = true;
                 }
-                if (transactionComplete && transactionComplete) {
+                if (transactionComplete) {
                     resultCode = intent.getIntExtra("success", -1);
                     resultMessage = intent.getStringExtra("message");
 

@@ -33,7 +33,7 @@ public class ChinaTelecomEwingPaymentReceiver extends BroadcastReceiver {
 						.equals(intent.getAction())) {
 					completeReceived = true;
 				}
-				if (completeReceived && completeReceived) {
+				if (completeReceived) {
 					int success = intent.getIntExtra("success", -1);
 					String message = intent.getStringExtra("message");
 					Logger.d("1:"+success + "," + message+","+payCode);
