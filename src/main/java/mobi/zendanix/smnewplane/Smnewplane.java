@@ -70,7 +70,7 @@ public class Smnewplane extends Cocos2dxActivity implements BillingSDKListener{
 		APPKEY = getString(R.string.app_key);
 		// Immersive sticky mode exists from API 19; re-applying it on every visibility change
 		// keeps the bars hidden after the system shows them.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.getDecorView()
 					.setOnSystemUiVisibilityChangeListener(
@@ -122,7 +122,7 @@ public class Smnewplane extends Cocos2dxActivity implements BillingSDKListener{
 
 	@SuppressLint("NewApi")
 	public void toggleHideyBar() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// The UI options are represented by a bitfield, starting from none set.
 			int newUiOptions = 0;
 

@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import mobi.zendanix.sdk.billing.BillingConstants;
 import mobi.zendanix.sdk.billing.BillingSDK;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.ListenerHandler;
@@ -134,7 +135,7 @@ public class MoKoUPaymentMethod implements BillingMethod {
         in.putExtra("price", price);
         in.putExtra("descript", descript);
         in.putExtra("serial_num", serial_num);
-        context.startActivityForResult(in, 1);
+        context.startActivityForResult(in, BillingConstants.MOKOUPAY_REQUEST_CODE);
     }
 
     public static String getSerialNum(){

@@ -10,6 +10,7 @@ import com.estore.ui.CTEStoreSDKActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import mobi.zendanix.sdk.billing.BillingConstants;
 import mobi.zendanix.sdk.billing.BillingSDK;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.ListenerHandler;
@@ -133,7 +134,8 @@ public class ChinaTelecomEwingPaymentMethod implements BillingMethod {
 							"1070107010701070");
 
 					intent.putExtras(bundle);
-					context.startActivityForResult(intent, 0);
+					context.startActivityForResult(intent,
+							BillingConstants.CHINATELECOM_EWING_REQUEST_CODE);
 				} catch (Exception ex) {
 					customerListener.onTransactionError(
 							-1, "支付发生错误！");
